@@ -28,7 +28,7 @@ import javax.swing.JSeparator;
  * Menu frame and heatmap viewer.
  */
 
-public class MenuFrame6 extends MHFrame implements ActionListener, ItemListener{
+public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener{
   
   /**
    * Path parts of the last opened file; static so every inner command and heat map window shares
@@ -282,6 +282,7 @@ public class MenuFrame6 extends MHFrame implements ActionListener, ItemListener{
       // gene names, id and cluster id  columns
       String[] cols={"Clone ID","Gene Symbol","Cluster ID"};
       Data6 data = Data6.getData( new File(directory,fileName),cols,"\t",1,2," ");
+      setData(data);
       final JFrame f1=new JFrame(); //make new window frame
       f1.addWindowListener( new WindowAdapter(){
         // ensure that window closing only closes current data frame,
