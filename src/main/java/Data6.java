@@ -96,9 +96,10 @@ public class Data6 implements Serializable{
 		StringBuffer contentBuffer = new StringBuffer();
 		int col= 0, record = 0;
 		StringTokenizer st= null;
+		LineNumberReader inputStream_tomerge = null;
 		try{
 			FileReader inputFileReader_tomerge = new FileReader(datafile);
-			LineNumberReader inputStream_tomerge = new LineNumberReader(inputFileReader_tomerge);
+			inputStream_tomerge = new LineNumberReader(inputFileReader_tomerge);
 			while((contentLine = inputStream_tomerge.readLine())!=null){
 						col = 0;
 						// Tokenizing with returnDelims=true yields each delimiter as its own
@@ -164,14 +165,20 @@ public class Data6 implements Serializable{
 			}
 			inputStream_tomerge.close();
 			inputFileReader_tomerge.close();
-		} catch(IOException e){}
+		} catch(IOException e){
+			throw new RuntimeException(e);
+		} finally{
+			inUse = false;
+			try{
+				if(inputStream_tomerge!=null) inputStream_tomerge.close();
+			}catch(IOException e){}
+		}
 		// colNames holds all header labels, info and data alike, so getColNo() equals
 		// getInfoColNo() + getDataColNo().
 		colNames = new String[tempColNames.size()];
 		for(int i = 0; i<tempColNames.size();i++){
 			colNames[i] = (String)tempColNames.elementAt(i);
 		}
-		inUse = false;
 	}
 
 	public void setInfo(Vector v, int i){
@@ -341,16 +348,19 @@ public class Data6 implements Serializable{
 
 	/**
 	 * Methods that rewrite the table wait on the static inUse flag, then set it and clear it with
-	 * notifyAll when done. wait() releases only this object's monitor, so the flag is what keeps
-	 * these operations from overlapping.
+	 * notifyAll when done, even when they fail. The flag is static, so it is waited on and
+	 * notified through the class monitor, which every instance shares.
 	 */
 	public synchronized void transform(String scaleIn, String scaleOut) throws RuntimeException{
+		synchronized(Data6.class){
 		while(inUse){
 			try{
-				wait();
+				Data6.class.wait();
 			}catch(InterruptedException e){}
 		}
 		inUse = true;
+		}
+		try{
 		float temp =0;
 		// Statistics are per row j across the data columns. std uses the sum-of-squares form: for
 		// row values 2 and 4, sum=6, sumsq=20, std=sqrt((20-36/2)/1)=1.414, mean=3.
@@ -395,8 +405,12 @@ public class Data6 implements Serializable{
 				}
 			}
 		}
-		inUse = false;
-		notifyAll();
+		}finally{
+			synchronized(Data6.class){
+				inUse = false;
+				Data6.class.notifyAll();
+			}
+		}
 	}
 
 	/**
@@ -443,12 +457,15 @@ public class Data6 implements Serializable{
      * checked.
      */
     public synchronized void deleteControl(String colId, String ctrl) throws RuntimeException{
+		synchronized(Data6.class){
 				while(inUse){
 			try{
-				wait();
+				Data6.class.wait();
 			}catch(InterruptedException e){}
 		}
 		inUse = true;
+		}
+		try{
 		int infoIndex = 0;
 		for(int i=0; i<colNames.length; i++){
 			if(colId.equals(colNames[i])) infoIndex = i;
@@ -460,8 +477,12 @@ public class Data6 implements Serializable{
 			if(temp.equals(((String)infoVectors[infoIndex].get(i)).toUpperCase().trim()))
 				removeDataAt(i);
 		}
-		inUse = false;
-		notifyAll();
+		}finally{
+			synchronized(Data6.class){
+				inUse = false;
+				Data6.class.notifyAll();
+			}
+		}
 	}
 	
 	/**
@@ -479,12 +500,15 @@ public class Data6 implements Serializable{
 	}
 	
 	public synchronized void normalize(String scale)throws RuntimeException{
+		synchronized(Data6.class){
 		while(inUse){
 			try{
-				wait();
+				Data6.class.wait();
 			}catch(InterruptedException e){}
 		}
 		inUse = true;
+		}
+		try{
 		float temp =0;
 		// Means are per data column over present cells; a column with none divides by zero count.
 		if(scale.equals("Unit Column Mean (Unlog Scale)")||scale.equals("Zero Column Mean (Log Scale)")){
@@ -510,17 +534,24 @@ public class Data6 implements Serializable{
 				}
 			}
 		}
-		inUse = false;
-		notifyAll();
+		}finally{
+			synchronized(Data6.class){
+				inUse = false;
+				Data6.class.notifyAll();
+			}
+		}
 	}
 
 	public synchronized void filtrate(boolean[] indicators, String[][] thresholds, String scale)throws RuntimeException{
+		synchronized(Data6.class){
 		while(inUse){
 			try{
-				wait();
+				Data6.class.wait();
 			}catch(InterruptedException e){}
 		}
 		inUse = true;
+		}
+		try{
 		// Filters run in this fixed order, so ceiling and flooring affect the means used by the
 		// later filters, and each removal shrinks the rows later filters see.
 		if(indicators[0]) ceiling(thresholds[0][0]);
@@ -528,8 +559,12 @@ public class Data6 implements Serializable{
 		if(indicators[2]) overAllFiltering(thresholds[2][0], thresholds[2][1],scale);
 		if(indicators[3]) rowFiltering(thresholds[3][0], thresholds[3][1], scale);
 		if(indicators[4]) missFiltering(thresholds[4][0]);
-		inUse = false;
-		notifyAll();
+		}finally{
+			synchronized(Data6.class){
+				inUse = false;
+				Data6.class.notifyAll();
+			}
+		}
 	}
 	
 	/**
@@ -537,12 +572,15 @@ public class Data6 implements Serializable{
 	 * one name matched. The indicator strings include a trailing space and must match exactly.
 	 */
 	public synchronized void selectSubset(String columnName, String indicator, String allNames)throws RuntimeException{
+		synchronized(Data6.class){
 		while(inUse){
 			try{
-				wait();
+				Data6.class.wait();
 			}catch(InterruptedException e){}
 		}
 		inUse = true;
+		}
+		try{
 		Vector names = new Vector(5000);
 		StringTokenizer st = new StringTokenizer(allNames,"\n");
 		while(st.hasMoreTokens()){
@@ -567,8 +605,12 @@ public class Data6 implements Serializable{
 				removeDataAt(i);
 			}
 		}
-		inUse = false;
-		notifyAll();
+		}finally{
+			synchronized(Data6.class){
+				inUse = false;
+				Data6.class.notifyAll();
+			}
+		}
 	}
     
 	public void ceiling(String limit){

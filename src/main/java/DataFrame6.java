@@ -146,7 +146,7 @@ public class DataFrame6 extends MHFrame6
             this.owner = owner;
             colNames = new String[owner.columnNames.length];
             colNames = owner.columnNames;
-            tdata = new Object[owner.data.length][owner.data[0].length];
+            tdata = new Object[owner.data.length][owner.columnNames.length];
             tdata = owner.data;
 
         }
@@ -160,8 +160,7 @@ public class DataFrame6 extends MHFrame6
         }
     
         public int getColumnCount() {
-            // Column count comes from the first row, so a table with zero data rows throws here.
-            return tdata[0].length;
+            return colNames.length;
         }
     
         public Object getValueAt( int r, int c) {

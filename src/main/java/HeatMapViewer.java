@@ -203,7 +203,7 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			}
 			else {
 				// shrink the rectangle width until the canvas fits the max
-				while(rectWidth-- > 1 && colNo*rectWidth > maxWidth);
+				while(--rectWidth > 1 && colNo*rectWidth > maxWidth);
 				canvasWidth = colNo*rectWidth;
 				if (rectWidth == 1 && colNo < maxWidth) {
 					canvasWidth = colNo;
@@ -221,7 +221,7 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			}
 			else {
 				// shrink the rectangle height until the canvas fits the max
-				while(rectHeight-- > 1 && rowNo*rectHeight > maxHeight);
+				while(--rectHeight > 1 && rowNo*rectHeight > maxHeight);
 				canvasHeight = rowNo*rectHeight;
 				if (rectHeight == 1 && rowNo < maxHeight) {
 					canvasHeight = rowNo;
@@ -340,7 +340,7 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 		// The component is painted into an off-screen image, so it does not need to be visible.
 		component.paint(image.createGraphics());
 
-		FileOutputStream out;
+		FileOutputStream out = null;
 
 		try {
 			out = new FileOutputStream(file);
@@ -350,8 +350,11 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			encoder.encode(image);
 			out.close();
 		} catch (Exception er) {
-			// Failures are only printed; the caller gets no signal that saving failed.
-			System.out.println(er);
+			// The stream is closed and the failure passed on, so the caller sees that saving failed.
+			try {
+				if (out != null) out.close();
+			} catch (Exception e) {}
+			throw new RuntimeException(er);
 		}
 	}
 
@@ -401,7 +404,6 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 		FontMetrics fontMetrics;
 
 		currentFont = g2.getFont();
-		fontMetrics = g2.getFontMetrics();
 
 		// get some basic info about how big to make the font.
 		String theFontName = currentFont.getName();
@@ -410,6 +412,7 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 		// try to make a font that will fit the given height and width.
 		myFont = new Font(theFontName, theFontStyle, initFontSize);
 		g2.setFont(myFont);
+		fontMetrics = g2.getFontMetrics();
 		myFontSize = myFont.getSize();
 
 		// test the font size with a sample String and adjust it if necessary

@@ -315,8 +315,8 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
   }
   
   /**
-   * Writes the most recent heat map to a JPEG file; needs a file opened first, since t is null
-   * until then.
+   * Writes the most recent heat map to a JPEG file; before a file is opened t is null, and
+   * nothing is written.
    */
   public class SaveAsCommand implements Command{
     JFrame f;
@@ -332,7 +332,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       String d=fd.getDirectory();
       String fn=fd.getFile();
       // Checked before writing, so a cancelled dialog writes nothing.
-      if(fn==null) return; // dialog cancelled
+      if(fn==null||t==null) return; // dialog cancelled, or no heat map yet
       t.saveComponentAsJPEG(t,new File(d,fn));
       f.setTitle("Heatmap Viewer-"+fileName);
     }

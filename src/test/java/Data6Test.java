@@ -1,10 +1,14 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,6 +51,9 @@ class Data6Test {
 		Files.writeString(file.toPath(), "exported table\nID\tName\tX\na\tA\t5\n");
 		Data6 late = Data6.getData(file, new String[] {"ID", "Name"}, "\t", 2, 3, "No Missing");
 		assertEquals("ID\tName\tX\na\tA\t5.0\n", late.toString());
+		File none = dir.resolve("none.txt").toFile();
+		assertThrows(RuntimeException.class, () -> Data6.getData(none, new String[] {"ID", "Name"}, "\t", 1, 2, " "));
+		assertFalse(Data6.getInUse());
 	}
 
 	@Test
@@ -122,6 +129,8 @@ class Data6Test {
 		// Row means 1, 3.33, 4: only row b has a cell more than log2(4) = 2 from its mean.
 		assertEquals("b", names(filtrated(3, "1", "4")));
 		assertEquals("a,b", names(filtrated(4, "20")));
+		assertThrows(NumberFormatException.class, () -> filtrated(0, "x"));
+		assertFalse(Data6.getInUse());
 	}
 
 	@Test
@@ -138,6 +147,32 @@ class Data6Test {
 		assertEquals("a,b", names(d));
 		d.deleteControl("Name", "BLANK");
 		assertEquals("a", names(d));
+	}
+
+	@Test
+	void waitsForAnOperationOnAnotherTableThenRuns() throws Exception {
+		CountDownLatch entered = new CountDownLatch(1), release = new CountDownLatch(1);
+		Data6 busy = load("a\tA\t1\t1\t1\n", " ");
+		Data6 other = load("b\tB\t8\t1\t1\n", " ");
+		// deleteControl reads this column while it holds the table, and here stops until released.
+		busy.setInfo(new Vector<Object>(List.of("a")) {
+			public synchronized Object get(int i) {
+				entered.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {}
+				return super.get(i);
+			}
+		}, 0);
+		Thread first = new Thread(() -> busy.deleteControl("ID", "z"));
+		Thread second = new Thread(() -> other.transform("Unlog", "Log2"));
+		first.start();
+		entered.await();
+		second.start();
+		while (second.getState() != Thread.State.WAITING) Thread.sleep(10);
+		release.countDown();
+		second.join(10000);
+		assertArrayEquals(new float[] {3}, column(other, 0));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.awt.ScrollPane;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -133,6 +134,13 @@ class MenuFrame6Test {
 		long windows = Arrays.stream(Window.getWindows()).filter(Window::isShowing).count();
 		choose("File", "Open File...", null);
 		assertEquals(windows, Arrays.stream(Window.getWindows()).filter(Window::isShowing).count());
+		String[] rows = new String[9601];
+		Arrays.setAll(rows, i -> "c" + i + "\tG\t1\t" + i % 7 + "\t1");
+		choose("File", "Open File...", table("tall.txt", rows));
+		// Over 9600 rows each row is drawn 1 pixel high, in a canvas of 9600 pixels plus margins.
+		image = painted("tall.txt");
+		assertEquals(9600 + 190, image.getHeight());
+		assertFalse(Color.white.getRGB() == image.getRGB(10, 9779));
 	}
 
 	@Test
@@ -153,10 +161,15 @@ class MenuFrame6Test {
 	}
 
 	@Test
-	void saveWritesLatestHeatMapAsJpegAndCancelWritesNothing() throws Exception {
+	void saveWritesLatestHeatMapAsJpegAndCancelOrNoMapWritesNothing() throws Exception {
+		// As before any file is opened: no heat map to save.
+		Field latest = MenuFrame6.class.getDeclaredField("t");
+		latest.setAccessible(true);
+		latest.set(null, null);
+		Path out = Files.createDirectory(dir.resolve("images"));
+		choose("File", "Save Image...", out.resolve("map.jpg").toFile());
 		choose("File", "Open File...", table("save.txt", "c1\tG1\t1\t0\t2"));
 		HeatMapViewer viewer = canvas(frames("Heatmap Viewer-save.txt").get(0));
-		Path out = Files.createDirectory(dir.resolve("images"));
 		choose("File", "Save Image...", null);
 		assertEquals(0, out.toFile().list().length);
 		choose("File", "Save Image...", out.resolve("map.jpg").toFile());
@@ -193,6 +206,11 @@ class MenuFrame6Test {
 		assertEquals("B", t.getColumnName(4));
 		assertFalse(t.isCellEditable(0, 0));
 		assertTrue(t.isCellEditable(0, 1));
+		choose("File", "Open File...", table("header.txt"));
+		click("View", "Data");
+		t = (JTable) ((JScrollPane) ((DataFrame6) window(w -> w instanceof DataFrame6)).getContentPane().getComponent(0)).getViewport().getView();
+		assertEquals(0, t.getRowCount());
+		assertEquals(5, t.getColumnCount());
 	}
 
 	@Test
