@@ -163,8 +163,6 @@ public class Data6 implements Serializable{
 					}
 				}
 			}
-			inputStream_tomerge.close();
-			inputFileReader_tomerge.close();
 		} catch(IOException e){
 			throw new RuntimeException(e);
 		} finally{
