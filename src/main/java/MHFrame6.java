@@ -10,6 +10,8 @@ public class MHFrame6 extends JFrame{
 	private static String projName; // the project name
 	/**
 	 * State shared through static fields by every subclass, including DataFrame6.
+	 * It lives as long as the class is loaded, not just
+	 * while a frame is open.
 	 */
 	private static Data6 data; // the current setting of Data6 object.
 	private static String log; // a log of all the operations done.
