@@ -96,11 +96,11 @@ public class Data6 implements Serializable{
 		StringBuffer contentBuffer = new StringBuffer();
 		int col= 0, record = 0;
 		StringTokenizer st= null;
-		LineNumberReader inputStream_tomerge = null;
+		LineNumberReader inputStream = null;
 		try{
-			FileReader inputFileReader_tomerge = new FileReader(datafile);
-			inputStream_tomerge = new LineNumberReader(inputFileReader_tomerge);
-			while((contentLine = inputStream_tomerge.readLine())!=null){
+			FileReader inputFileReader = new FileReader(datafile);
+			inputStream = new LineNumberReader(inputFileReader);
+			while((contentLine = inputStream.readLine())!=null){
 						col = 0;
 						// Tokenizing with returnDelims=true yields each delimiter as its own
 						// token, so a space is inserted before every token; two adjacent
@@ -121,7 +121,7 @@ public class Data6 implements Serializable{
     			 // getLineNumber() counts lines already read, so after the first readLine it is 1;
     			 // colLabelsLine is therefore 1-based. The header line sizes the column arrays, so
     			 // data lines before it would hit null arrays.
-    			 if (inputStream_tomerge.getLineNumber()== colLabelsLine){
+    			 if (inputStream.getLineNumber()== colLabelsLine){
     			 	col = 0;
     			 	tempColNames = new VectorStr6(100);	//get all col labels
 					while (st.hasMoreTokens()){
@@ -142,7 +142,7 @@ public class Data6 implements Serializable{
 						dataVectors[i] = new VectorFloat6(10000);
 					}
     			 }
-    			 else if(inputStream_tomerge.getLineNumber()>dataFileLinesNo-1){
+    			 else if(inputStream.getLineNumber()>dataFileLinesNo-1){
 					col = 0;
 					while(st.hasMoreTokens()){
 						String valueStr = st.nextToken();
@@ -168,7 +168,7 @@ public class Data6 implements Serializable{
 		} finally{
 			inUse = false;
 			try{
-				if(inputStream_tomerge!=null) inputStream_tomerge.close();
+				if(inputStream!=null) inputStream.close();
 			}catch(IOException e){}
 		}
 		// colNames holds all header labels, info and data alike, so getColNo() equals
@@ -287,23 +287,22 @@ public class Data6 implements Serializable{
 
 	/**
 	 * Each row's mean is computed over its non-missing cells before any cell is filled, so filled
-	 * values do not bias later rows; a row with no values gets 0. Despite its name, countNulls
-	 * counts present values.
+	 * values do not bias later rows; a row with no values gets 0.
 	 */
 	public synchronized void fillinRowMean(){
 		float temp = 0;
 		float[] rowMean = new float[dataVectors[0].size()];
-		int countNulls = 0;
+		int countPresent = 0;
 		for(int j=0;j<dataVectors[0].size();j++){
-			countNulls = 0;
+			countPresent = 0;
 			for(int i=0;i<dataVectors.length;i++){
 				temp = dataVectors[i].get(j);
 				if(dataVectors[i].get(j)<888888.7||dataVectors[i].get(j)>888888.9){
-					countNulls++;
+					countPresent++;
 					rowMean[j] +=temp;
 				}
 			}
-			if(countNulls>0) rowMean[j]/=countNulls;
+			if(countPresent>0) rowMean[j]/=countPresent;
 			else rowMean[j] =0;
 		}
 		for(int i=0;i<dataVectors.length;i++){
@@ -322,17 +321,17 @@ public class Data6 implements Serializable{
 	public synchronized void fillinColumnMean(){
 		float temp = 0;
 		float[] colMean = new float[dataVectors.length];
-		int countNulls = 0;
+		int countPresent = 0;
 		for(int i=0;i<dataVectors.length;i++){
-			countNulls = 0;
+			countPresent = 0;
 			for(int j=0;j<dataVectors[0].size();j++){
 				temp = dataVectors[i].get(j);
 				if(dataVectors[i].get(j)<888888.7||dataVectors[i].get(j)>888888.9){
-					countNulls++;
+					countPresent++;
 					colMean[i] +=temp;
 				}
 			}
-			if(countNulls>0) colMean[i]/=countNulls;
+			if(countPresent>0) colMean[i]/=countPresent;
 			else colMean[i] =0;
 		}
 		for(int i=0;i<dataVectors.length;i++){

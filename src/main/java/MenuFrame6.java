@@ -40,7 +40,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
    * Viewer of the most recently opened window; each open replaces it, so saving always writes the
    * latest heat map.
    */
-  private static HeatMapViewer t;  
+  private static HeatMapViewer viewer;  
   
   /**
    * Lazy singleton with no locking, so it must be first called from one thread only.
@@ -69,10 +69,10 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
     fopen.addActionListener(this);
     file.add(fopen);
     
-    CmdMenu fopen2=new CmdMenu("Save Image...",this);
-    fopen2.setCommand(new SaveAsCommand(this));
-    fopen2.addActionListener(this);
-    file.add(fopen2);
+    CmdMenu fsave=new CmdMenu("Save Image...",this);
+    fsave.setCommand(new SaveAsCommand(this));
+    fsave.addActionListener(this);
+    file.add(fsave);
     
     file.add(new JSeparator());
     // Add exit command to quit program
@@ -180,14 +180,14 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       Image im=tk.getImage("icon.gif");
       f1.setIconImage(im);
       f1.setTitle("Heat Map Viewer");
-      t=new HeatMapViewer(data);
+      viewer=new HeatMapViewer(data);
       float[] scale0=getScale();
       // Both values zero means scale.txt was missing, empty or blank, so the viewer picks its own
       // scale; otherwise the floats are cut to ints, e.g. 2.7 becomes 2.
-      if (scale0[0]==0.0f && scale0[1]==0.0f) t.setScale();
-      else  t.setScale((int)scale0[0], (int)scale0[1]);
+      if (scale0[0]==0.0f && scale0[1]==0.0f) viewer.setScale();
+      else  viewer.setScale((int)scale0[0], (int)scale0[1]);
       ScrollPane scp=new ScrollPane();
-      scp.add(t);
+      scp.add(viewer);
       f1.getContentPane().add("Center",scp);
       f1.show();
       f1.setTitle("Heatmap Viewer-"+fileName); 
@@ -302,12 +302,12 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       Image im=tk.getImage("icon.gif");
       f1.setIconImage(im);
       f1.setTitle("Heat Map Viewer");
-      t=new HeatMapViewer(data);
+      viewer=new HeatMapViewer(data);
       float[] scale0=getScale();
-      if (scale0[0]==0.0f && scale0[1]==0.0f) t.setScale();
-      else  t.setScale((int)scale0[0], (int)scale0[1]);
+      if (scale0[0]==0.0f && scale0[1]==0.0f) viewer.setScale();
+      else  viewer.setScale((int)scale0[0], (int)scale0[1]);
       ScrollPane scp=new ScrollPane();
-      scp.add(t);
+      scp.add(viewer);
       f1.getContentPane().add("Center",scp);
       f1.show();
       f1.setTitle("Heatmap Viewer-"+fileName);      
@@ -315,7 +315,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
   }
   
   /**
-   * Writes the most recent heat map to a JPEG file; before a file is opened t is null, and
+   * Writes the most recent heat map to a JPEG file; before a file is opened viewer is null, and
    * nothing is written.
    */
   public class SaveAsCommand implements Command{
@@ -332,8 +332,8 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       String d=fd.getDirectory();
       String fn=fd.getFile();
       // Checked before writing, so a cancelled dialog writes nothing.
-      if(fn==null||t==null) return; // dialog cancelled, or no heat map yet
-      t.saveComponentAsJPEG(t,new File(d,fn));
+      if(fn==null||viewer==null) return; // dialog cancelled, or no heat map yet
+      viewer.saveComponentAsJPEG(viewer,new File(d,fn));
       f.setTitle("Heatmap Viewer-"+fileName);
     }
   }    

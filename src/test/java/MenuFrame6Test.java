@@ -163,7 +163,7 @@ class MenuFrame6Test {
 	@Test
 	void saveWritesLatestHeatMapAsJpegAndCancelOrNoMapWritesNothing() throws Exception {
 		// As before any file is opened: no heat map to save.
-		Field latest = MenuFrame6.class.getDeclaredField("t");
+		Field latest = MenuFrame6.class.getDeclaredField("viewer");
 		latest.setAccessible(true);
 		latest.set(null, null);
 		Path out = Files.createDirectory(dir.resolve("images"));
