@@ -96,7 +96,6 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 		defineColor();
         addMouseListener(this);
 
-		VectorFloat6[] lvfs = new VectorFloat6[data.getDataColNo()];
 		VectorFloat6[] vf = data.getDataVectors();//get array of data vectors.
 		dataFloat = new float[data.getDataColNo()][data.getDataRowNo()];
 
@@ -107,9 +106,8 @@ public class HeatMapViewer extends Canvas implements MouseListener {
                         dataFloat[i][j]=vf[i].get(j);
                     }
 		}
-		Vector[] vectors = new Vector[data.getInfoColNo()];
 		this.info = new String[data.getDataRowNo()];
-		vectors = data.getInfo();
+		Vector[] vectors = data.getInfo();
 		//takes gene symbol info
 		for (int j =0; j < vectors[0].size(); j++) {
 			// The label is taken from info column 1, so at least two info columns are required.
@@ -117,7 +115,6 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			info[j] = (String)vectors[1].get(j);
 		}
 		//gets column names
-		colNames = new String[data.getColNo()];
 		colNames= data.getColNames();
 	}
 
@@ -252,7 +249,6 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			//pick font and calculate spacing for labels (assume: height > width)
 
 			fontMetrics = pickFont(g2D, "Z", rectHeight+4, rectWidth);
-			System.getProperty("os.name").toLowerCase();
 			// column label will be offset by rectWidth because of rotation
 			xpos += (rectWidth-fontMetrics.getDescent());
 			ypos = yMargin+160;
@@ -261,7 +257,7 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 			// Only the last dataFloat.length names are used, skipping the leading info-column
 			// names.
 			for (int i = colNames.length-(dataFloat.length); i<(colNames.length); i++) {
-				label_line(g,(double)xpos,(double)ypos,phi, colNames[i]);
+				label_line(g,xpos,ypos,phi, colNames[i]);
 				xpos += rectWidth;
 			}
 		}
@@ -280,7 +276,6 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 					g2D.setPaint(colors[dataInt[i][j]]);
 				}
 				else if ((dataInt[i][j] <= 0) && (dataInt[i][j]>=-255) ) {
-                    // Unlike the first branch, this one has no direct comment to attach.
                     g2D.setPaint(colors2[-dataInt[i][j]]);
 				}    
 				else {
@@ -438,15 +433,9 @@ public class HeatMapViewer extends Canvas implements MouseListener {
 	}
 
 	/**
-	 * Draws val with the rotated Monospaced font, then restores an unrotated font. The reversed
-	 * copy rVal is built but never drawn.
+	 * Draws val with the rotated Monospaced font, then restores an unrotated font.
 	 */
 	private void label_line(Graphics g, double x, double y, double theta, String val) {
-		char[] rVal = new char[val.length()];
-		char[] val1 = val.toCharArray();
-		for (int i=0; i<val1.length; i++) {
-			rVal[i]=val1[val1.length-1-i];
-		}
 		Graphics2D g2D = (Graphics2D) g;
 		AffineTransform affineTransform = new AffineTransform();
 		Font currentFont =g2D.getFont();
