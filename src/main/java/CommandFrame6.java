@@ -34,10 +34,8 @@ public class CommandFrame6 extends MHFrame6 {
 			public void windowClosing(WindowEvent e) {
 				// Dispose keeps the cached instance.
 				dispose();
-				return;
 			}
 		});
-		return;
 	}
   public int getScreenWidth() {
     return screenWidth;

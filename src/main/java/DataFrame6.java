@@ -66,7 +66,6 @@ public class DataFrame6 extends MHFrame6
         
         //Get Data
         dataObj = getData();
-        dataObj = getData();
         dataVector = dataObj.getDataVectors();
         infoVector = dataObj.getInfo();
         columnNames = dataObj.getColNames();
@@ -128,14 +127,14 @@ public class DataFrame6 extends MHFrame6
         // Deselection events are ignored, so a command runs once per selection and not again when
         // the item is unselected.
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            Command command 	= (Command)(holder.getCommand());
+            Command command 	= holder.getCommand();
             command.execute();
         }
     } 
         
     /**
-     * Table model backed directly by the owner's arrays. The fresh arrays allocated below are
-     * replaced at once by the owner's references, so edits write straight into the frame's data.
+     * Table model backed directly by the owner's arrays, so edits write straight into the frame's
+     * data.
      */
     public static class MyTableModel extends AbstractTableModel {
         private final DataFrame6 owner;
@@ -144,9 +143,7 @@ public class DataFrame6 extends MHFrame6
         public MyTableModel( DataFrame6 owner)
         {
             this.owner = owner;
-            colNames = new String[owner.columnNames.length];
             colNames = owner.columnNames;
-            tdata = new Object[owner.data.length][owner.columnNames.length];
             tdata = owner.data;
 
         }
