@@ -94,7 +94,7 @@ public class Data6 implements Serializable{
 		String space =" ";
 		StringTokenizer stt = null;
 		StringBuffer contentBuffer = new StringBuffer();
-		int col= 0, record = 0;
+		int col= 0;
 		StringTokenizer st= null;
 		LineNumberReader inputStream = null;
 		try{
@@ -175,7 +175,7 @@ public class Data6 implements Serializable{
 		// getInfoColNo() + getDataColNo().
 		colNames = new String[tempColNames.size()];
 		for(int i = 0; i<tempColNames.size();i++){
-			colNames[i] = (String)tempColNames.elementAt(i);
+			colNames[i] = tempColNames.elementAt(i);
 		}
 	}
 
@@ -217,11 +217,9 @@ public class Data6 implements Serializable{
 	}
 
 	/**
-	 * The freshly allocated array is discarded at once; colNames ends up aliasing the caller's
-	 * array.
+	 * colNames aliases the caller's array.
 	 */
 	public void setColNames(String[] cn){
-		this.colNames = new String[cn.length];
 		colNames = cn;
 	}
 
@@ -257,9 +255,7 @@ public class Data6 implements Serializable{
 				else sb.append("\n");
 			}
 		}
-		String delimitedDataString = sb.toString();
-		sb = null;
-		return delimitedDataString;
+		return sb.toString();
 	}
 
 	public synchronized void fillin(String method){
@@ -274,10 +270,8 @@ public class Data6 implements Serializable{
 	 * Replaces only sentinel cells with fillValue; present values are untouched.
 	 */
 	public synchronized void fillin(int fillValue){
-		float temp = 0;
 		for(int i=0;i<dataVectors.length;i++){
 			for(int j=0;j<dataVectors[0].size();j++){
-				temp = dataVectors[i].get(j);
 				if(dataVectors[i].get(j)>888888.7&&dataVectors[i].get(j)<888888.9)
 					dataVectors[i].set(j,new Float(fillValue));
 			}
@@ -307,7 +301,6 @@ public class Data6 implements Serializable{
 		}
 		for(int i=0;i<dataVectors.length;i++){
 			for(int j=0;j<dataVectors[0].size();j++){
-				temp = dataVectors[i].get(j);
 				if(dataVectors[i].get(j)>888888.7&&dataVectors[i].get(j)<888888.9)
 					dataVectors[i].set(j,rowMean[j]);
 			}
@@ -336,7 +329,6 @@ public class Data6 implements Serializable{
 		}
 		for(int i=0;i<dataVectors.length;i++){
 			for(int j=0;j<dataVectors[0].size();j++){
-				temp = dataVectors[i].get(j);
 				if(dataVectors[i].get(j)>888888.7&&dataVectors[i].get(j)<888888.9)
 					dataVectors[i].set(j,colMean[i]);
 			}
@@ -693,11 +685,9 @@ public class Data6 implements Serializable{
     
 	public void missFiltering(String percent){
 		int numberOfMisses = 0;
-		float temp = 0;
 		for(int i = dataVectors[0].size()-1; i>-1;i--){
 			numberOfMisses =0;
 			for(int j=0; j<dataVectors.length;j++){
-				temp = dataVectors[j].get(i);
 				if(dataVectors[j].get(i)>888888.7&&dataVectors[j].get(i)<888888.9)
 							numberOfMisses++;
 				}
