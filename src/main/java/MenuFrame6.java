@@ -113,9 +113,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
     int screenHeight=d.height;
     int screenWidth=d.width;
     // 4/5 of the screen in each direction, e.g. a 1920x1080 screen gives 1536x864.
-    int k=4;
-    int q=5;
-    setSize(screenWidth*k/q,screenHeight*k/q);
+    setSize(screenWidth*4/5,screenHeight*4/5);
     setLocation(40,40);
     Image im=tk.getImage("icon.gif");
     setIconImage(im);
@@ -173,9 +171,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       Dimension d=tk.getScreenSize();
       int screenHeight=d.height;
       int screenWidth=d.width;
-      int k=4;
-      int q=5;
-      f1.setSize(screenWidth*k/q,screenHeight*k/q);
+      f1.setSize(screenWidth*4/5,screenHeight*4/5);
       f1.setLocation(80,80);
       Image im=tk.getImage("icon.gif");
       f1.setIconImage(im);
@@ -212,11 +208,11 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       if(s!=null){
         StringTokenizer sT=new StringTokenizer(s,"\t");
         if(sT.hasMoreTokens())
-          scale[0]=new Double((String)sT.nextToken()).floatValue();
+          scale[0]=new Double(sT.nextToken()).floatValue();
         else
           scale[0]=0;
         if(sT.hasMoreTokens())
-          scale[1]=new Double((String)sT.nextToken()).floatValue();
+          scale[1]=new Double(sT.nextToken()).floatValue();
         else
           scale[1]=0;
       }
@@ -255,11 +251,11 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       if(s!=null){
         StringTokenizer sT=new StringTokenizer(s,"\t");
         if(sT.hasMoreTokens())
-          scale[0]=new Double((String)sT.nextToken()).floatValue();
+          scale[0]=new Double(sT.nextToken()).floatValue();
         else
           scale[0]=0;
         if(sT.hasMoreTokens())
-          scale[1]=new Double((String)sT.nextToken()).floatValue();
+          scale[1]=new Double(sT.nextToken()).floatValue();
         else
           scale[1]=0;
       }
@@ -295,9 +291,7 @@ public class MenuFrame6 extends MHFrame6 implements ActionListener, ItemListener
       Dimension d=tk.getScreenSize();
       int screenHeight=d.height;
       int screenWidth=d.width;
-      int k=4;
-      int q=5;
-      f1.setSize(screenWidth*k/q,screenHeight*k/q);
+      f1.setSize(screenWidth*4/5,screenHeight*4/5);
       f1.setLocation(80,80);
       Image im=tk.getImage("icon.gif");
       f1.setIconImage(im);
